@@ -1,0 +1,17 @@
+package com.zallerix.map.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.noober.background.view.BLConstraintLayout;
+
+public final class ItemRouteBinding implements ViewBinding {
+    @NonNull
+    public BLConstraintLayout rootView;
+
+    @Override
+    @NonNull
+    public BLConstraintLayout getRoot() {
+        return rootView;
+    }
+}
