@@ -76,7 +76,7 @@ class WidgetService : Service() {
         createNotificationChannel()
         val notification = buildNotification()
         startForeground(NOTIFICATION_ID, notification)
-        val notifyManager = getSystemService(StringTable.decode("")) as NotificationManager
+        val notifyManager = getSystemService(NotificationManager::class.java)
         notifyManager.notify(NOTIFICATION_ID, notification)
         PushAutoTrackHelper.onNotify(notifyManager, NOTIFICATION_ID, notification)
     }
@@ -94,7 +94,7 @@ class WidgetService : Service() {
     }
 
     fun createNotificationChannel() {
-        val notificationManager = getSystemService(StringTable.decode("")) as NotificationManager
+        val notificationManager = getSystemService(NotificationManager::class.java)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelName = StringTable.decode("")
             val notificationChannel = NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW)
