@@ -26,7 +26,7 @@ public class SearchResultAdapter extends BaseAdapter {
 	public SearchResultAdapter(Context context, List<Tip> list) {
 		mContext = context;
 		mListTips = list;
-		layoutInflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(""));
+		layoutInflater = LayoutInflater.from(context);
 	}
 
 	@Override
