@@ -32,7 +32,7 @@ class GuideLWallpaperActivity : AppCompatActivity() {
         val token = session?.getToken()
 
         // If wallpaper already running, skip guide
-        if (LiveWallpaperService.isRunning) {
+        if (LiveWallpaperService.running) {
             WallpaperTracker.track(token, 1)
             finish()
             return
@@ -90,7 +90,7 @@ class GuideLWallpaperActivity : AppCompatActivity() {
             val token = session?.getToken()
 
             // Wallpaper started
-            if (LiveWallpaperService.isRunning) {
+            if (LiveWallpaperService.running) {
                 WallpaperTracker.track(token, 1)
             } else {
                 WallpaperTracker.track(token, 0)

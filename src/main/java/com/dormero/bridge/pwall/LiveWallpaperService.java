@@ -31,7 +31,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ServiceLifecycleDispatcher;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieResult;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -50,7 +53,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.AppHandler;
-import unnamed.u12d8;
 import unnamed.WallpaperCache;
 import unnamed.WidgetPrefs;
 import unnamed.RefreshStore;
@@ -62,8 +64,6 @@ import unnamed.FeatureFlags;
 import unnamed.BuildFlags;
 import unnamed.Navigator;
 import unnamed.AppSession;
-import unnamed.LottieLoader;
-import unnamed.u2132;
 import unnamed.StringTable;
 
 public class LiveWallpaperService extends WallpaperService implements LifecycleOwner {
@@ -485,13 +485,13 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 if (animation != null) {
-                    animation.ⵄ();
-                    animation.テ();
+                    animation.cancelAnimation();
+                    animation.clearComposition();
                     animation = null;
                 }
                 if (sayHiAnimation != null) {
-                    sayHiAnimation.ⵄ();
-                    sayHiAnimation.テ();
+                    sayHiAnimation.cancelAnimation();
+                    sayHiAnimation.clearComposition();
                     sayHiAnimation = null;
                 }
 
@@ -554,19 +554,19 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
             public final void startAnimation(Canvas canvas) {
                 canvas.save();
                 if (animation != null) {
-                    animation.ⵄ();
-                    animation.テ();
+                    animation.cancelAnimation();
+                    animation.clearComposition();
                     animation = null;
                 }
                 animation = new LottieDrawable();
-                animation.ᾐ(true);
+                animation.enableMergePathsForKitKatAndAbove(true);
                 animation.setCallback(this);
-                animation.ⰶ(0.5f);
-                u2132<u12d8> result = LottieLoader.fromAsset(getContext(), StringTable.get(""));
-                animation.ޑ(result.〨());
-                animation.ᩀ(-1);
+                animation.setSpeed(0.5f);
+                LottieResult<LottieComposition> result = LottieCompositionFactory.fromAssetSync(getContext(), StringTable.get(""));
+                animation.setComposition(result.getValue());
+                animation.setRepeatCount(-1);
                 this.canvas.translate(ScreenUtils.getScreenWidth() - animation.getIntrinsicWidth(), ScreenUtils.getScreenHeight() - animation.getIntrinsicHeight());
-                animation.ⶴ(new ValueAnimator.AnimatorUpdateListener() {
+                animation.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         onAnimationTick(animation);
