@@ -1,0 +1,5 @@
+package com.tool.aliasicon.ui.redpacket
+
+object RedPacketGroupHelper {
+    var isRewardReady = false
+}
