@@ -15,8 +15,9 @@ import com.dormero.bridge.pwall.LiveWallpaperService
 class WallpaperCache {
     private var bitmap: Bitmap? = null
 
-    fun loadBitmap(context: Context): Bitmap =
-        bitmap ?: ImageUtils.drawable2Bitmap(WallpaperManager.getInstance(context).drawable).also { bitmap = it }
+    /** Null while the system has no wallpaper. */
+    fun loadBitmap(context: Context): Bitmap? =
+        bitmap ?: WallpaperManager.getInstance(context).drawable?.let { ImageUtils.drawable2Bitmap(it) }.also { bitmap = it }
 
     @Suppress("DEPRECATION")
     fun register(context: Context) {
