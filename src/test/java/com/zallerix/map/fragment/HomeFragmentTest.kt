@@ -34,7 +34,9 @@ import java.time.Duration
 class HomeFragmentTest {
 
     private fun launch(): EntranceActivity {
-        val activity = Robolectric.buildActivity(EntranceActivity::class.java).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(EntranceActivity::class.java, launcher).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         return activity
     }
@@ -51,6 +53,7 @@ class HomeFragmentTest {
     fun launcherShowsTheHomeScreen() {
         val activity = launch()
         println(describe(activity.window.decorView, ""))
+        assertEquals(EntranceActivity::class.java.name, activity.intent.component!!.className)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.navi_view).visibility)
         assertEquals(AMap.MAP_TYPE_SATELLITE, activity.map().mapType)
     }
