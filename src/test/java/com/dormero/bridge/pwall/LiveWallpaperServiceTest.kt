@@ -10,6 +10,7 @@ import android.service.wallpaper.IWallpaperService
 import android.service.wallpaper.WallpaperService
 import android.view.MotionEvent
 import com.blankj.utilcode.util.ScreenUtils
+import com.valvavan.recall.setLocalHour
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers
 import unnamed.Dp
 import unnamed.WallpaperCache
 import java.lang.reflect.Proxy
-import java.util.Calendar
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,13 +35,6 @@ class LiveWallpaperServiceTest {
 
     @After
     fun restoreZone() = TimeZone.setDefault(defaultZone)
-
-    /** Makes the local hour of day [hour] by moving the time zone. */
-    private fun atHour(hour: Int) {
-        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
-        val offset = Math.floorMod(hour - utcHour + 12, 24) - 12
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -95,7 +88,7 @@ class LiveWallpaperServiceTest {
     @Test
     fun drawsTheIconOfTheHourWithABadgeOnlyAfter18h() {
         for ((hour, icon, circles) in listOf(Triple(9, "pwall_map", 0), Triple(15, "pwall_compass", 0), Triple(20, "pwall_arrow", 1))) {
-            atHour(hour)
+            setLocalHour(hour)
             val drawn = showEngine().drawn()
             assertTrue(drawn.description, drawn.description.contains("drawable/$icon "))
             assertEquals("circles at $hour h", circles, drawn.circlePaintHistoryCount)

@@ -7,6 +7,7 @@ import android.content.Intent
 import com.valvavan.recall.main.widget.WidgetService.Companion.WidgetRefreshTask
 import com.valvavan.recall.main.widget.widgetprovider.AcWidget
 import com.valvavan.recall.main.widget.widgetprovider.CleanWidget
+import com.valvavan.recall.setLocalHour
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 import unnamed.WidgetPrefs
-import java.util.Calendar
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,19 +41,12 @@ class WidgetServiceTest {
     @After
     fun restoreZone() = TimeZone.setDefault(defaultZone)
 
-    /** Makes the local hour of day [hour] by moving the time zone. */
-    private fun atHour(hour: Int) {
-        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
-        val offset = Math.floorMod(hour - utcHour + 12, 24) - 12
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
-    }
-
     private fun startedWidget(): Class<*>? =
         shadowOf(app).nextStartedService?.getSerializableExtra(WidgetService.EXTRA_WIDGET_CLASS) as Class<*>?
 
     @Test
     fun refreshStartsTheServiceWhichShowsItsNotificationAndPinsTheFirstWidget() {
-        atHour(9)
+        setLocalHour(9)
         WidgetService.scheduleWidgetRefresh()
         val intent = shadowOf(app).nextStartedService
         assertEquals(AcWidget::class.java, intent.getSerializableExtra(WidgetService.EXTRA_WIDGET_CLASS))
@@ -70,7 +63,7 @@ class WidgetServiceTest {
 
     @Test
     fun aPlacedWidgetIsSkipped() {
-        atHour(9)
+        setLocalHour(9)
         shadowOf(manager).bindAppWidgetId(7, ComponentName(app, AcWidget::class.java))
         WidgetService.scheduleWidgetRefresh()
         assertEquals(CleanWidget::class.java, startedWidget())
@@ -78,7 +71,7 @@ class WidgetServiceTest {
 
     @Test
     fun anonymousUserGetsNothing() {
-        atHour(9)
+        setLocalHour(9)
         WidgetPrefs.put(UserSession.USER_ID, null)
         WidgetService.scheduleWidgetRefresh()
         assertNull(startedWidget())
@@ -91,14 +84,14 @@ class WidgetServiceTest {
     fun showsOnceInEachDaytimeWindowAndAtMostTwiceADay() {
         val task = WidgetRefreshTask()
         val hour = 3_600_000L
-        atHour(7)
+        setLocalHour(7)
         assertFalse(task.shouldShowWidget())
-        atHour(9)
+        setLocalHour(9)
         assertTrue(task.shouldShowWidget())
         task.lastShownTime = System.currentTimeMillis() - hour
         task.shownCount = 1
         assertFalse(task.shouldShowWidget())
-        atHour(17)
+        setLocalHour(17)
         task.lastShownTime = System.currentTimeMillis() - 5 * hour
         assertTrue(task.shouldShowWidget())
         task.lastShownTime = System.currentTimeMillis() - hour
