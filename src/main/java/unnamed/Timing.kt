@@ -5,8 +5,7 @@ import android.os.Looper
 
 /** Main-thread timing, on one main-looper Handler. */
 object AppHandler {
-    private val handler: Handler
-        get() = Handler(Looper.getMainLooper())
+    private val handler = Handler(Looper.getMainLooper())
 
     @JvmStatic
     fun post(task: Runnable) = handler.post(task)
