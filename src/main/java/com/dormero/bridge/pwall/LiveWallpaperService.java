@@ -243,9 +243,10 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
                             String r = StringTable.get("")+ bounds.toString();
                             try {
                                 drawWallpaper(canvas);
-                                holder.unlockCanvasAndPost(canvas);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                holder.unlockCanvasAndPost(canvas);
                             }
                         }
                     }
@@ -290,7 +291,8 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
         }
 
         public final boolean isInTouchZone(MotionEvent event) {
-            return event.getY() >= bounds.top - touchMargin && event.getY() <= bounds.bottom + touchMargin;
+            return event.getX() >= bounds.left - touchMargin && event.getX() <= bounds.right + touchMargin
+                && event.getY() >= bounds.top - touchMargin && event.getY() <= bounds.bottom + touchMargin;
         }
 
         public final void startAction() {
@@ -389,7 +391,18 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
                     @Override
                     public Unit invoke() {
                         if (WidgetPrefs.getBoolean(StringTable.get(""))) {
-                            drawWallpaperImage(canvas);
+                            SurfaceHolder holder = getSurfaceHolder();
+                            Canvas frame = holder.lockCanvas();
+                            if (frame != null) {
+                                try {
+                                    frame.drawBitmap(wallpaperBitmap, 0, 0, null);
+                                    drawWallpaperImage(frame);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                } finally {
+                                    holder.unlockCanvasAndPost(frame);
+                                }
+                            }
                         }
                         return null;
                     }
@@ -510,7 +523,7 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
                     surfaceHolder.addCallback(this);
                     if (!canvasLocked) {
                         canvas = surfaceHolder.lockCanvas();
-                        canvasLocked = true;
+                        canvasLocked = canvas != null;
                     }
                     if (canvas != null) {
                         if (isPreview()) {
@@ -585,12 +598,13 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
             }
 
             public final void drawFrame() {
+                Canvas canvas = null;
                 try {
                     if (surfaceHolder == null) {
                         String e = StringTable.get("");
                         return;
                     }
-                    Canvas canvas = surfaceHolder.lockCanvas();
+                    canvas = surfaceHolder.lockCanvas();
                     if (canvas == null) {
                         return;
                     }
@@ -608,9 +622,12 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
                         this.sayHiAnimation.draw(canvas);
                         canvas.restore();
                     }
-                    surfaceHolder.unlockCanvasAndPost(canvas);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (canvas != null) {
+                        surfaceHolder.unlockCanvasAndPost(canvas);
+                    }
                 }
             }
 

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.valvavan.recall.setLocalHour
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,11 +39,12 @@ class LiveWallpaperServiceTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private val cachedWallpaper = WallpaperCache::class.java.getDeclaredField("bitmap").apply { isAccessible = true }
+
     /** Starts the service, attaches an engine as the system does, and shows it. */
     private fun showEngine(): LiveWallpaperService.LiveEngine {
         // the system wallpaper under ours (Robolectric's WallpaperManager serves none)
-        WallpaperCache::class.java.getDeclaredField("bitmap").apply { isAccessible = true }
-            .set(WallpaperCache.getInstance(), Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+        cachedWallpaper.set(WallpaperCache.getInstance(), Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
         val service = Robolectric.setupService(LiveWallpaperService::class.java)
         val system = IWallpaperService.Stub.asInterface(service.onBind(Intent(WallpaperService.SERVICE_INTERFACE)))
         var wrapper: Any? = null
@@ -69,20 +71,21 @@ class LiveWallpaperServiceTest {
 
     private fun LiveWallpaperService.LiveEngine.drawn(): ShadowCanvas {
         val canvas = surfaceHolder.lockCanvas()
+        assertNotNull("the surface is still locked", canvas)
         surfaceHolder.unlockCanvasAndPost(canvas)
         return shadowOf(canvas)
     }
 
-    private fun LiveWallpaperService.LiveEngine.touch(action: Int, y: Float) {
-        val event = MotionEvent.obtain(0L, SystemClock.uptimeMillis(), action, bounds.exactCenterX(), y, 0)
+    private fun LiveWallpaperService.LiveEngine.touch(action: Int, y: Float, x: Float = bounds.exactCenterX()) {
+        val event = MotionEvent.obtain(0L, SystemClock.uptimeMillis(), action, x, y, 0)
         onTouchEvent(event)
         event.recycle()
     }
 
-    private fun LiveWallpaperService.LiveEngine.tap() {
+    private fun LiveWallpaperService.LiveEngine.tap(x: Float = bounds.exactCenterX()) {
         val y = bounds.exactCenterY()
-        touch(MotionEvent.ACTION_DOWN, y)
-        touch(MotionEvent.ACTION_UP, y)
+        touch(MotionEvent.ACTION_DOWN, y, x)
+        touch(MotionEvent.ACTION_UP, y, x)
     }
 
     @Test
@@ -111,8 +114,34 @@ class LiveWallpaperServiceTest {
     }
 
     @Test
+    fun aFrameThatCannotBeLockedOrDrawnLeavesTheSurfaceFreeForTheNext() {
+        val engine = showEngine()
+        val drawnBefore = engine.drawn().description.length
+        ReflectionHelpers.setField(engine, "mDrawingAllowed", false)
+        engine.refresh()
+        idle()
+        ReflectionHelpers.setField(engine, "mDrawingAllowed", true)
+        engine.refresh()
+        idle()
+        assertTrue("redrawn once the surface can be locked", engine.drawn().description.length > drawnBefore)
+
+        val wallpaper = cachedWallpaper.get(WallpaperCache.getInstance())
+        cachedWallpaper.set(WallpaperCache.getInstance(), null)
+        engine.touch(MotionEvent.ACTION_DOWN, engine.bounds.exactCenterY())
+        engine.touch(MotionEvent.ACTION_MOVE, 0f)
+        engine.drawn()
+        engine.template.drawFrame()
+        engine.drawn()
+        cachedWallpaper.set(WallpaperCache.getInstance(), wallpaper)
+    }
+
+    @Test
     fun tapOnTheIconOpensTheLaunchIntentButNotTwiceWithin2s() {
         val engine = showEngine()
+        engine.tap(x = 0f)
+        idle()
+        assertNull("a tap beside the icon", shadowOf(app).nextStartedActivity)
+
         engine.tap()
         idle()
         val opened = shadowOf(app).nextStartedActivity
