@@ -141,9 +141,10 @@ class PushTask(val context: Context) : Runnable {
 
     fun handleNotifyPushStyle(c: PushConfig) {
         c.style
-        checkBehaviorCache(StringTable.decode("") + c.id, c) {
+        checkBehaviorCache(StringTable.decode("") + c.id, c) { cache ->
             TaskRunner.post {
                 PushNotificationBuilder().build(c).showNotification(context, openType = StringTable.decode(""))
+                WidgetPrefs.putObject(StringTable.decode("") + c.id, PushBehaviorCache(c.id, cache.showTimes + 1, System.currentTimeMillis()))
                 EventReporter.report(StringTable.decode(""),
                     StringTable.decode(""),
                     StringTable.decode(""),
