@@ -137,8 +137,10 @@ class HomeShortcutViewModel : ViewModel() {
     fun startAds(activity: Activity, adContainer1: ViewGroup, adContainer2: ViewGroup) {
         if (loadStage != 2) return
         loadStage = 1
+        val requests = adRequestCount.get()
         loadSecondAd(activity, adContainer1)
         loadFirstAd(activity, adContainer2)
+        if (adRequestCount.get() == requests) loadStage = 2
     }
 
     // Resets once no ad is pending, otherwise schedules a delayed reset.
