@@ -55,8 +55,8 @@ public class SearchResultAdapter extends BaseAdapter {
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
 				convertView = layoutInflater.inflate(R.layout.search_result_item, null);
-				viewHolder.nameView = ((TextView) convertView.findViewById(R.id.name));
-				viewHolder.addressView = ((TextView) convertView.findViewById(R.id.adress));
+				viewHolder.nameView = convertView.findViewById(R.id.name);
+				viewHolder.addressView = convertView.findViewById(R.id.adress);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
