@@ -70,7 +70,7 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
 
     public static final String logTag = StringTable.get("");
 
-    // extra vertical slack around the icon bounds that still counts as a touch on it
+    // extra slack around the icon bounds that still counts as a touch on it
     public static final int touchMargin = Dp.toPx(8);
     public static boolean running = false;
     public static final int[] carIcons = {R.drawable.pwall_car_minutes, R.drawable.pwall_car_coming};
@@ -91,7 +91,6 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
     public void onCreate() {
         lifecycleDispatcher.onServicePreSuperOnCreate();
         super.onCreate();
-        String s = StringTable.get("")+ Thread.currentThread().getName();
 
         wallpaperBitmap = WallpaperCache.getInstance().loadBitmap(Utils.getApp());
 
@@ -101,7 +100,6 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
 
     @Override
     public WallpaperService.Engine onCreateEngine() {
-        String s = StringTable.get("");
         return new LiveEngine(this);
     }
 
@@ -110,7 +108,6 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
         lifecycleDispatcher.onServicePreSuperOnDestroy();
         super.onDestroy();
         running = false;
-        String s = StringTable.get("");
         WidgetPrefs.putBoolean(StringTable.get(""), false);
     }
 
@@ -138,8 +135,6 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
                 Postcard postcard = ARouter.getInstance().build(StringTable.get(""));
                 LogisticsCenter.completion(postcard);
                 Class<?> clazz = postcard.getDestination();
-                StringTable.get("");
-                String route = StringTable.get("")+clazz.getCanonicalName();
                 if (BuildFlags.isDebug()) {
                     ToastUtils.showLong(StringTable.get("")+clazz.getSimpleName());
                 }
@@ -179,8 +174,6 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
-            String s = StringTable.get("");
-            String v = StringTable.get("")+ isPreview();
             createTemplate();
             bounds.left = ScreenUtils.getScreenWidth() - Dp.toPx(62) - Dp.toPx(17);
             bounds.top = ScreenUtils.getScreenHeight() - Dp.toPx(200);
@@ -203,8 +196,6 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
             this.destroyed = true;
             releasePlayer();
             NewFlowNotification.setPreviewMode(false);
-            String s = StringTable.get("");
-            String r = StringTable.get("");
         }
 
         @Override
@@ -222,8 +213,6 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
                     int y = (int) event.getY();
                     dragging = true;
                     if (Math.abs(offset) < Dp.toPx(5)) {
-                        String s = StringTable.get("");
-                        String r = StringTable.get("");
                         dragging = false;
                         return;
                     }
@@ -239,8 +228,6 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
                     if (holder != null) {
                         Canvas canvas = holder.lockCanvas();
                         if (canvas != null) {
-                            String s = StringTable.get("");
-                            String r = StringTable.get("")+ bounds.toString();
                             try {
                                 drawWallpaper(canvas);
                             } catch (Exception e) {
@@ -250,7 +237,6 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
                             }
                         }
                     }
-                    int x = (int) event.getX();
                 }
                 if (action == MotionEvent.ACTION_UP) {
                     if (isInTouchZone(event) && !dragging) {
@@ -283,8 +269,6 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
         public void onVisibilityChanged(boolean visible) {
             this.visible = visible;
             super.onVisibilityChanged(visible);
-            StringTable.get("");
-            String v = StringTable.get("")+ visible;
             dateText = dateFormat.format(new Date());
             refresh();
             NewFlowNotification.setPreviewMode(isPreview());
@@ -406,7 +390,7 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
                         }
                         return null;
                     }
-                }, 24 * 60 * 60 * 1000);
+                }, refreshInterval);
             } else {
                 drawWallpaperImage(canvas);
             }
@@ -485,14 +469,10 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
 
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
-                String s = StringTable.get("");
-                String v = StringTable.get("");
             }
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                String s = StringTable.get("");
-                String v = StringTable.get("");
             }
 
             @Override
@@ -528,15 +508,11 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
                     if (canvas != null) {
                         if (isPreview()) {
                             WidgetPrefs.putBoolean(StringTable.get(""), true);
-                            String s = StringTable.get("");
-                            String r = StringTable.get("");
                             drawBackground();
                             startAnimation(canvas);
                         }
                         if (!isPreview()) {
                             WidgetPrefs.putBoolean(StringTable.get(""), false);
-                            String s = StringTable.get("");
-                            String r = StringTable.get("");
                             drawWallpaper(canvas);
                             AppHandler.postDelayed(new Runnable() {
                                 @Override
@@ -601,7 +577,6 @@ public class LiveWallpaperService extends WallpaperService implements LifecycleO
                 Canvas canvas = null;
                 try {
                     if (surfaceHolder == null) {
-                        String e = StringTable.get("");
                         return;
                     }
                     canvas = surfaceHolder.lockCanvas();
