@@ -262,12 +262,12 @@ class HomeFragment : LayoutBaseFragment() {
     private fun requestLocation() {
         if (!LoginState.isLoggedIn()) return
         LocationManager.locate { result: AMapLocation? ->
-            result?.let { central ->
-                if (central.errorCode == 0) {
-                    lastLocation = central
-                    LocationCache.save(central)
+            result?.let { location ->
+                if (location.errorCode == 0) {
+                    lastLocation = location
+                    LocationCache.save(location)
                     val latLng =
-                        LatLng(central.latitude, central.longitude)
+                        LatLng(location.latitude, location.longitude)
                     aMap?.moveCamera(CameraUpdateFactory.newLatLng(latLng))
                     aMap?.moveCamera(CameraUpdateFactory.zoomTo(17f))
                     aMap?.clear()
