@@ -238,9 +238,8 @@ class WidgetService : Service() {
             }
 
             fun pickWidgetInfo(): WidgetInfo {
-                val index = attemptCount
                 val manager = ExtRecallManager.instance
-                return manager.getWidgetProvidersExtra()[(index % manager.getWidgetProvidersExtra().size).toInt()]
+                return manager.getWidgetProvidersExtra()[(attemptCount % manager.getWidgetProvidersExtra().size).toInt()]
             }
 
             /**
