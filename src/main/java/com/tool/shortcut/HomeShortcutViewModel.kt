@@ -57,7 +57,7 @@ class HomeShortcutViewModel : ViewModel() {
         val adConfig = AdConfig.INSTANCE
         if (adConfig.isAdDisabled()) return
         if (!adConfig.isAdAllowed()) return
-        if (!AdManager.Companion.isInitialized()) return
+        if (!AdManager.isInitialized()) return
 
         val request = XYAdRequest(StringTable.decode(""))
         val params = AdParams()
@@ -94,7 +94,7 @@ class HomeShortcutViewModel : ViewModel() {
     }
 
     private fun loadSecondAd(activity: Activity, group: ViewGroup) {
-        if (!AdManager.Companion.isInitialized()) return
+        if (!AdManager.isInitialized()) return
 
         val request = XYAdRequest(AdManager.getShortcutPositionId())
         val params = AdParams()
@@ -131,7 +131,7 @@ class HomeShortcutViewModel : ViewModel() {
     }
 
     fun recordEvent(category: String, action: String) {
-        AdManager.Companion.trackEvent(category, action)
+        AdManager.trackEvent(category, action)
     }
 
     fun startAds(activity: Activity, adContainer1: ViewGroup, adContainer2: ViewGroup) {
